@@ -1,0 +1,29 @@
+package org.soldalio.dictionary.util;
+
+import org.soldalio.dictionary.model.Link;
+
+public class UrlUtil {
+
+    /**
+     * Parses a link URL into a Link by fixed offsets; 13, 11 and 7 are the lengths of
+     * "&chapter_num=", "&positions=" and "&rword=".
+     */
+    public static Link getBibleUrlModel(String url) {
+        Link mModel = null;
+        try {
+            mModel = new Link();
+            mModel.setChapter(url.substring(43, url.indexOf("&chapter_num=")));
+            mModel.setChapterNum(Integer.parseInt(url.substring(13 + url.indexOf("&chapter_num="), url.indexOf("&positions="))));
+            String[] position = url.substring(11 + url.indexOf("&positions="), url.indexOf("&rword=")).split(",");
+            int[] nPosition = new int[position.length];
+            for (int i = 0; i < position.length; i++) {
+                nPosition[i] = Integer.parseInt(position[i]);
+            }
+            mModel.setPositions(nPosition);
+            mModel.setRWord(url.substring(7 + url.indexOf("&rword=")));
+        } catch (Exception ignored) {
+            // ignored
+        }
+        return mModel;
+    }
+}
