@@ -17,4 +17,9 @@ public class FavoritesFragment_ViewBinding implements Unbinder {
     target.noEntriesView = Utils.findRequiredView(source, R.id.noEntriesView, "field 'noEntriesView'");
     target.wordsRecyclerView = Utils.findRequiredViewAsType(source, R.id.wordsRecyclerView, "field 'wordsRecyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    // No references are kept here, so there is nothing to release.
+  }
 }

@@ -14,4 +14,9 @@ public class MainDictionaryFragment_ViewBinding implements Unbinder {
     target.letterContainer = Utils.findRequiredView(source, R.id.letterContainer, "field 'letterContainer'");
     target.wordsContainer = Utils.findRequiredView(source, R.id.wordsContainer, "field 'wordsContainer'");
   }
+
+  @Override
+  public void unbind() {
+    // No references are kept here, so there is nothing to release.
+  }
 }

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Fabric, which no registry reachable here serves: with() starts no kit and sends
+ * nothing.
+ */
+package io.fabric.sdk.android;
+
+import android.content.Context;
+
+public class Fabric {
+
+    public static void with(Context context, Object... kits) {
+    }
+}
