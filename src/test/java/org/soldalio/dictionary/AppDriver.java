@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.soldalio.dictionary.activity.LaunchActivity;
 import org.soldalio.dictionary.activity.MainActivity;
 import org.soldalio.dictionary.util.Settings;
+
+import signification.prenom.francais.R;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +57,7 @@ public final class AppDriver {
                 return;
             }
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            SystemClock.sleep(10);
+            sleep(10);
         }
     }
 
@@ -61,9 +66,21 @@ public final class AppDriver {
      * hands to background threads is done.
      */
     public static void waitForBackgroundWork() {
-        waitUntil("background work", () -> Thread.getAllStackTraces().entrySet().stream()
-                .filter(e -> e.getKey() != Thread.currentThread())
-                .noneMatch(e -> runsAppCode(e.getValue())));
+        for (int quiet = 0; quiet < 5; quiet++) {
+            waitUntil("background work", () -> Thread.getAllStackTraces().entrySet().stream()
+                    .filter(e -> e.getKey() != Thread.currentThread())
+                    .noneMatch(e -> runsAppCode(e.getValue())));
+            sleep(10);
+        }
+    }
+
+    /** Sleeps on the wall clock, which Robolectric's SystemClock.sleep does not advance. */
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static boolean runsAppCode(StackTraceElement[] stack) {
@@ -83,27 +100,78 @@ public final class AppDriver {
     }
 
     /** Launches the app as on a first start and opens the main screen the splash forwards to. */
-    public static MainActivity start() {
+    public static ActivityController<MainActivity> start() {
         Settings.instance().setShowSplash(true);
         LaunchActivity launch = launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent next = shadowOf(launch).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle();
         return main;
     }
 
-    /** Taps the view in its middle, through the touch events a finger sends. */
+    /** Types the text into the search field of the screen on top. */
+    public static void type(Activity activity, String text) {
+        TextView search = shown(activity.getWindow().getDecorView(), R.id.searchAutoCompleteTextView);
+        search.setText(text);
+        idle();
+    }
+
+    /** Presses and releases the back key, then lets the screen settle as a user waits. */
+    public static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** Waits until the list shows the names, in this order, from its first row. */
+    public static void waitForNames(RecyclerView list, String... names) {
+        List<String> expected = Arrays.asList(names);
+        waitUntil("names " + expected, () -> rowTexts(list, R.id.nameTextView).equals(expected));
+    }
+
+    /** Searches for the name on the main screen and opens its page. */
+    public static void openName(Activity main, String name) {
+        type(main, name + " ");
+        RecyclerView words = shown(main.getWindow().getDecorView(), R.id.wordRecyclerView);
+        waitUntil(name + " listed", () -> findText(words, name) != null);
+        tap(findText(words, name));
+        waitUntil(name + " page", () -> {
+            TextView description = shown(main.getWindow().getDecorView(), R.id.descriptionTextView);
+            return description != null && description.getText().length() > 0;
+        });
+    }
+
+    /** The shown view with this id: the one whose fragment is not hidden. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T shown(View root, int id) {
+        idle();
+        if (root.getId() == id && root.isShown()) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the middle of the view through its window, as a finger does. */
     public static void tap(View view) {
+        idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
+        tapAt(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    public static void tapAt(View root, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        view.dispatchTouchEvent(down);
-        view.dispatchTouchEvent(up);
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
@@ -116,11 +184,6 @@ public final class AppDriver {
             texts.add(text.getText().toString());
         }
         return texts;
-    }
-
-    public static <T extends View> T find(Activity activity, int id) {
-        idle();
-        return activity.findViewById(id);
     }
 
     public static View findText(View root, String text) {

@@ -20,7 +20,7 @@ import org.soldalio.dictionary.util.ColorUtil;
 import signification.prenom.francais.R;
 
 /**
- * Wraps the custom search toolbar. Trimmed search changes, menu clicks and the keyboard search
+ * Wraps the custom search toolbar. Search changes, menu clicks and the keyboard search
  * action go to a listener.
  */
 public class SearchDictionaryToolbarHolder {
@@ -60,7 +60,6 @@ public class SearchDictionaryToolbarHolder {
         // value always reaches onSearchChange.
         RxTextView.textChanges(searchAutoCompleteTextView)
                 .map(CharSequence::toString)
-                .map(String::trim)
                 .filter(string -> !string.equals(lastSearch))
                 .subscribe(s -> {
                     lastSearch = s;
@@ -125,7 +124,8 @@ public class SearchDictionaryToolbarHolder {
     }
 
     /**
-     * Overridable hook. It receives only trimmed text that differs from the previous value.
+     * Overridable hook. It receives the text as typed, trailing space included, when it differs
+     * from the previous value.
      */
     protected void onSearchChange(String changedString) {
         if (listener == null) {
