@@ -48,6 +48,11 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the fake clock pass a short while, as between a user's taps. */
+    public static void shadowIdle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
     /** Idles the main looper and lets time pass until the condition holds, for 10 s at most. */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -121,7 +126,7 @@ public final class AppDriver {
     public static void back(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        shadowIdle();
     }
 
     /** Waits until the list shows the names, in this order, from its first row. */
