@@ -159,7 +159,7 @@ public class WordPageTest {
         openName(main, "Marie");
         TextView description = shown(main.getWindow().getDecorView(), R.id.descriptionTextView);
 
-        Dialog dialog = tapLink(description);
+        Dialog dialog = tapLink(description, 2);
         assertEquals("Marie", ((TextView) dialog.findViewById(R.id.titleTextView)).getText().toString());
         List<String> texts = AppDriver.rowTexts(dialog.findViewById(R.id.textRecyclerView), R.id.contentTextView);
         assertEquals(Arrays.asList(
@@ -168,17 +168,19 @@ public class WordPageTest {
         tap(dialog.findViewById(R.id.okButton));
         assertFalse(dialog.isShowing());
 
-        dialog = tapLink(description);
+        // a tap on the same letter leaves the selection where it is, so the next one is elsewhere
+        dialog = tapLink(description, 6);
         tap(dialog.findViewById(R.id.closeView));
         assertFalse(dialog.isShowing());
     }
 
-    /** Taps the middle of the description's link, as a finger on the screen does. */
-    private static Dialog tapLink(TextView description) {
+    /** Taps a letter of the description's link, as a finger on the screen does. */
+    private static Dialog tapLink(TextView description, int letter) {
+        AppDriver.shadowIdle();
         Dialog before = ShadowDialog.getLatestDialog();
         Spanned text = (Spanned) description.getText();
         URLSpan link = text.getSpans(0, text.length(), URLSpan.class)[0];
-        int offset = (text.getSpanStart(link) + text.getSpanEnd(link)) / 2;
+        int offset = text.getSpanStart(link) + letter;
         Layout layout = description.getLayout();
         int line = layout.getLineForOffset(offset);
         int[] at = new int[2];
