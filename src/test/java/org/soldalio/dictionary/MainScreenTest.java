@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -111,7 +112,7 @@ public class MainScreenTest {
         assertEquals("Abel", adapter.getModel(0).getName());
         assertEquals("Aymeric", adapter.getModel(74).getName());
         waitUntil("first rows", () -> AppDriver.rowTexts(words, R.id.nameTextView).subList(0, 3)
-                .equals(java.util.Arrays.asList("Abel", "Abigaïl", "Achille")));
+                .equals(Arrays.asList("Abel", "Abigaïl", "Achille")));
         View first = words.getChildAt(0);
         View second = words.getChildAt(1);
         assertEquals(View.VISIBLE, first.findViewById(R.id.favoritesImageView).getVisibility());
@@ -125,8 +126,7 @@ public class MainScreenTest {
     public void searchIgnoresAccentsHonoursATrailingSpaceAndIsClearedThreeWays() {
         MainActivity main = AppDriver.start().get();
         RecyclerView words = main.findViewById(R.id.wordRecyclerView);
-        View noEntries = shown(main.getWindow().getDecorView(), R.id.toolbarContainer).getRootView()
-                .findViewById(R.id.noEntriesView);
+        View noEntries = main.findViewById(R.id.noEntriesView);
 
         type(main, "hel");
         waitForNames(words, "Hélène");

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.soldalio.dictionary.dao.model.Letter;
 
@@ -58,23 +59,7 @@ public class LetterDao extends AbstractDao<Letter, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Letter entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
-        Integer word_count = entity.getWord_count();
-        if (word_count != null) {
-            stmt.bindLong(3, word_count);
-        }
-        Integer _order = entity.get_order();
-        if (_order != null) {
-            stmt.bindLong(4, _order);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

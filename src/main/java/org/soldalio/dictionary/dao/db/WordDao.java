@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.soldalio.dictionary.dao.model.Word;
 
@@ -64,27 +65,7 @@ public class WordDao extends AbstractDao<Word, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Word entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
-        String first_letter = entity.getFirst_letter();
-        if (first_letter != null) {
-            stmt.bindString(3, first_letter);
-        }
-        String name_lower = entity.getName_lower();
-        if (name_lower != null) {
-            stmt.bindString(4, name_lower);
-        }
-        String description = entity.getDescription();
-        if (description != null) {
-            stmt.bindString(5, description);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
