@@ -104,14 +104,17 @@ public final class AppDriver {
         return Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
     }
 
-    /** Launches the app as on a first start and opens the main screen the splash forwards to. */
+    /**
+     * Launches the app as on a first start and opens the main screen the splash forwards to, then
+     * waits as a user looks at it (the screen registers its back handling again after 350 ms).
+     */
     public static ActivityController<MainActivity> start() {
         Settings.instance().setShowSplash(true);
         LaunchActivity launch = launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent next = shadowOf(launch).getNextStartedActivity();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        idle();
+        shadowIdle();
         return main;
     }
 

@@ -172,6 +172,8 @@ public class WordPageTest {
         dialog = tapLink(description, 6);
         tap(dialog.findViewById(R.id.closeView));
         assertFalse(dialog.isShowing());
+        back(main);
+        assertNotNull(findText(shown(main.getWindow().getDecorView(), R.id.wordRecyclerView), "Marie"));
     }
 
     /** Taps a letter of the description's link, as a finger on the screen does. */
