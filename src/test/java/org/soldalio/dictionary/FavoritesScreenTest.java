@@ -2,8 +2,11 @@ package org.soldalio.dictionary;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,15 @@ public class FavoritesScreenTest {
 
         type(main, "a");
         waitForNames(favorites, "Abel", "Adèle");
+        type(main, "");
+        waitForNames(favorites, "Abel", "Adèle", "Marie", "Zoé");
+        // typed quickly: "ad" comes before the names for "a" are shown, which then must not show
+        TextView search = shown(screen, R.id.searchAutoCompleteTextView);
+        search.setText("a");
+        search.setText("ad");
+        waitForNames(favorites, "Adèle");
+        AppDriver.waitForBackgroundWork();
+        assertEquals(Collections.singletonList("Adèle"), AppDriver.rowTexts(favorites, R.id.nameTextView));
         type(main, "");
         waitForNames(favorites, "Abel", "Adèle", "Marie", "Zoé");
 

@@ -1,5 +1,10 @@
 package org.soldalio.dictionary;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +28,7 @@ import org.soldalio.dictionary.activity.MainActivity;
 import org.soldalio.dictionary.adapter.recycler.LetterRecyclerViewAdapter;
 import org.soldalio.dictionary.adapter.recycler.WordRecyclerViewAdapter;
 import org.soldalio.dictionary.fragment.dictionary.MainDictionaryFragment;
+import org.soldalio.dictionary.service.db.DaoServiceFactory;
 
 import signification.prenom.francais.R;
 
@@ -59,8 +65,20 @@ public class MainScreenTest {
 
     @Test
     public void failedDatabaseCopyKeepsTheSplashWithItsMessage() {
-        MainActivity.copyDbError = true;
+        AppDriver.waitForBackgroundWork();
+        // a first start whose asset can't be read: no database file and no version yet
+        Context context = AppDriver.context();
+        context.deleteDatabase("dictionary.sqlite");
+        SharedPreferences version = context.getSharedPreferences("DataBase_preference", Context.MODE_PRIVATE);
+        version.edit().clear().commit();
+        DaoServiceFactory.getInstance().init(new ContextWrapper(context) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        });
         try {
+            assertFalse(version.contains("dbCurrentVer"));
             LaunchActivity launch = AppDriver.launch();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 

@@ -50,6 +50,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void aVisitCountedBeforeTheRestoreKeepsTheSavedTextSize() {
+        AppDriver.waitForBackgroundWork();
+        Settings settings = Settings.instance();
+        settings.setWordZoomSize(Settings.ZoomSize.LARGE);
+        settings.save();
+        settings.setWordZoomSize(null); // as in a new process until restore has run
+
+        settings.incWordVisits();
+        settings.restore();
+        assertEquals(Settings.ZoomSize.LARGE, settings.getWordZoomSize());
+    }
+
+    @Test
     public void fullScreenAdsComeOnEveryFifthVisit() {
         AppDriver.waitForBackgroundWork();
         Settings settings = Settings.instance();

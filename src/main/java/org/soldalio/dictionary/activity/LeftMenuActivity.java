@@ -56,7 +56,7 @@ public abstract class LeftMenuActivity extends BaseFragmentNavigatorActivity {
 
 
     private Fragment getOpenFragment() {
-        for (int i = getSupportFragmentManager().getFragments().size() - 1; i > 0; i--) {
+        for (int i = getSupportFragmentManager().getFragments().size() - 1; i >= 0; i--) {
             if (getSupportFragmentManager().getFragments().get(i) != null) {
                 return getSupportFragmentManager().getFragments().get(i);
             }

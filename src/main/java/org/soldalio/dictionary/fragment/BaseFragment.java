@@ -233,9 +233,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     private void disposablesDispose() {
-        // A disposed CompositeDisposable disposes anything added to it later straight away.
-        // Subscriptions added after this point are therefore cancelled at once.
-        disposables.dispose();
+        // clear rather than dispose, so a view created again from the back stack can still
+        // subscribe through addDisposable.
+        disposables.clear();
     }
 
     @Override

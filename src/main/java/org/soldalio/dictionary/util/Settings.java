@@ -89,7 +89,10 @@ public class Settings {
         if (ed == null) {
             return;
         }
-        ed.putString("text_size", wordZoomSize.toString());
+        // Before restore has run the size is null, and the stored one is kept.
+        if (wordZoomSize != null) {
+            ed.putString("text_size", wordZoomSize.toString());
+        }
         ed.putInt("nonPersonalizedAds", this.nonPersonalizedAds);
         ed.putInt("wordVisits", this.wordVisits);
         // commit writes synchronously, and every setter that calls save therefore blocks its

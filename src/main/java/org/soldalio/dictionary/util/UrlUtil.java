@@ -22,7 +22,8 @@ public class UrlUtil {
             mModel.setPositions(nPosition);
             mModel.setRWord(url.substring(7 + url.indexOf("&rword=")));
         } catch (Exception ignored) {
-            // ignored
+            // A link that can't be parsed gives no model.
+            mModel = null;
         }
         return mModel;
     }

@@ -67,9 +67,6 @@ public class LettersAndLinksTest {
         }
         assertEquals(Arrays.asList(27, 30), positions);
 
-        Link broken = UrlUtil.getBibleUrlModel(LINK.replace("&rword=Marie", ""));
-        assertEquals("Luc", broken.getChapter());
-        assertNull(broken.getPositions());
-        assertEquals(0, texts.loadTextModels(broken).blockingFirst().size());
+        assertNull(UrlUtil.getBibleUrlModel(LINK.replace("&rword=Marie", "")));
     }
 }

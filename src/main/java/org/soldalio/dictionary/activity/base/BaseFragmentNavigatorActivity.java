@@ -302,6 +302,8 @@ public abstract class BaseFragmentNavigatorActivity extends AppCompatActivity im
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The base class hands a fragment's own request back to that fragment.
+        super.onActivityResult(requestCode, resultCode, data);
         // Forwards every result to all attached fragments, hidden ones included.
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragmentList) {

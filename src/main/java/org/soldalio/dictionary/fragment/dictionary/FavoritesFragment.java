@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.soldalio.dictionary.adapter.recycler.WordRecyclerViewAdapter;
@@ -38,6 +39,7 @@ public class FavoritesFragment extends BaseFragment {
 
     private WordRecyclerViewAdapter adapter;
     private SearchDictionaryToolbarHolder toolbarHolder;
+    private Disposable modelsDisposable;
 
     @Override
     protected int getLayoutResourceId() {
@@ -142,11 +144,11 @@ public class FavoritesFragment extends BaseFragment {
      */
 
     private void loadAllModels() {
-        addDisposable(WordFavorites.instance().getFavoritesModels()
+        modelsDisposable = WordFavorites.instance().getFavoritesModels()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onModelsPart, throwable -> showNoEntries(), () -> onLoadAllCompleted())
-        );
+                .subscribe(this::onModelsPart, throwable -> showNoEntries(), () -> onLoadAllCompleted());
+        addDisposable(modelsDisposable);
     }
 
     private void onModelsPart(WordSearchModel wordSearchModel) {
@@ -171,7 +173,11 @@ public class FavoritesFragment extends BaseFragment {
     }
 
     public void onSearch(String text) {
-        // Cleared first so old and new results never mix. Empty text reloads all favourites.
+        // The previous load is disposed and the list cleared first, so old and new results never
+        // mix. Empty text reloads all favourites.
+        if (modelsDisposable != null) {
+            modelsDisposable.dispose();
+        }
         adapter.clearModels();
 
         if (text.isEmpty()) {
@@ -179,11 +185,11 @@ public class FavoritesFragment extends BaseFragment {
             return;
         }
 
-        addDisposable(WordFavorites.instance().searchModels(text)
+        modelsDisposable = WordFavorites.instance().searchModels(text)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onModelsPart, throwable -> showNoEntries(), () -> onLoadAllCompleted())
-        );
+                .subscribe(this::onModelsPart, throwable -> showNoEntries(), () -> onLoadAllCompleted());
+        addDisposable(modelsDisposable);
     }
 
     private void onLoadAllCompleted() {

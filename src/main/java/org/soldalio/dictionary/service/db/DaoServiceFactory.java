@@ -8,6 +8,7 @@ import java.lang.reflect.Constructor;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.soldalio.dictionary.activity.MainActivity;
 import org.soldalio.dictionary.dao.db.DaoSession;
 
 /**
@@ -63,6 +64,9 @@ public class DaoServiceFactory {
         }
         catch (Exception ex){
             Log.e(ex.getMessage(),ex.getMessage(), ex);
+            // A failed copy leaves the session on the closed helper, so the splash keeps the
+            // free-space message instead.
+            MainActivity.copyDbError = true;
         }
     }
 

@@ -130,6 +130,8 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
 
 		} catch (Exception ex) {
 			Log.e(ex.getMessage(),ex.getMessage(), ex);
+			// The caller learns of the failure, so no partial copy is taken as the database.
+			throw ex;
 		}
 		finally {
 			closeStreams(input,output);

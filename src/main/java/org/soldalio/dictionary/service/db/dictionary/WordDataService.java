@@ -31,6 +31,9 @@ public class WordDataService {
             Cursor cursor = DaoServiceFactory.getInstance().getService(WordDBService.class).getAllWordModels(letterId, word);
             try {
                 if(cursor == null || cursor.isClosed() || cursor.getCount()<1) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     emitter.onNext(new WordSearchModel(0));
                     emitter.onComplete();
                     return;
@@ -82,11 +85,12 @@ public class WordDataService {
     }
 
     public static Word createModel(Cursor result, long letterId) {
-        // Only the first row is read. The query selects by id.
+        // Only the first row is read. The query selects by id. The cursor is closed once read.
         result.moveToFirst();
 
         Word word = createSimpleModel(result, letterId);
         word.setDescription(result.getString(result.getColumnIndexOrThrow(WordDao.Properties.Description.name)));
+        result.close();
         return word;
     }
 
