@@ -50,14 +50,14 @@ public class SettingsTest {
     }
 
     @Test
-    public void aVisitCountedBeforeTheRestoreKeepsTheSavedTextSize() {
-        AppDriver.waitForBackgroundWork();
+    public void aNameOpenedBeforeTheRestoreKeepsTheSavedTextSize() {
+        MainActivity main = AppDriver.start().get();
         Settings settings = Settings.instance();
         settings.setWordZoomSize(Settings.ZoomSize.LARGE);
         settings.save();
         settings.setWordZoomSize(null); // as in a new process until restore has run
 
-        settings.incWordVisits();
+        openName(main, "Léa");
         settings.restore();
         assertEquals(Settings.ZoomSize.LARGE, settings.getWordZoomSize());
     }

@@ -46,8 +46,8 @@ public class Settings {
     }
 
     /**
-     * restore runs on a background thread, so getters can still return null or zero just after
-     * init.
+     * restore runs on a background thread, so getters can still return defaults or zero just
+     * after init.
      */
     public void init() {
         new Thread(() -> {
@@ -109,7 +109,8 @@ public class Settings {
     }
 
     public ZoomSize getWordZoomSize() {
-        return wordZoomSize;
+        // Before restore has run a name page opens at NORMAL.
+        return wordZoomSize == null ? ZoomSize.NORMAL : wordZoomSize;
     }
 
     public void setWordZoomSize(ZoomSize wordZoomSize) {
