@@ -121,9 +121,7 @@ public class WordFavorites {
                         // The cast fails for non-string values, and the inner catch skips that
                         // entry.
                         final long wordId = Long.parseLong((String) object.get(letterStr));
-                        LetterCache instance = LetterCache.getInstance();
-
-                        long letterId = instance.getModelIdByLetter(letterStr);
+                        long letterId = LetterCache.getInstance().getModelIdByLetter(letterStr);
                         if (letterId > 0) {
                             putWordWithoutSaving(letterId, wordId);
                         }

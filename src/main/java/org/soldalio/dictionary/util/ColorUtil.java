@@ -37,8 +37,7 @@ public class ColorUtil {
         if (image == null) {
             return;
         }
-        Drawable unwrappedDrawable = image.getDrawable();
-        setColorState(unwrappedDrawable, color);
+        setColorState(image.getDrawable(), color);
     }
 
     /**

@@ -28,8 +28,6 @@ public class Settings {
         }
     }
 
-    ;
-
     /**
      * Null until restore has run.
      */

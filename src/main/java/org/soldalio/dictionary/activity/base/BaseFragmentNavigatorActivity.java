@@ -65,8 +65,8 @@ public abstract class BaseFragmentNavigatorActivity extends AppCompatActivity im
      * Where the views should be mapped (using findViewById).
      */
     protected void mapViews() {
-        mContentContainer = (ViewGroup) findViewById(R.id.container);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mContentContainer = findViewById(R.id.container);
+        mToolbar = findViewById(R.id.toolbar);
         mContentContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.window_background));
     }
 

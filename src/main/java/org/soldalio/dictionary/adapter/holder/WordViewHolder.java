@@ -75,13 +75,11 @@ public class WordViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder imple
         }
         ColorUtil.getInstance().setIconColorState(favoritesImageView, R.color.content_button_text);
 
-        StringBuilder nameBuilder = new StringBuilder(word.getName());
-
         // The divider and the star container are never visible together.
         divider.setVisibility(showFavoritesButton ? View.GONE : View.VISIBLE);
         favoritesRelativeLayout.setVisibility(showFavoritesButton ? View.VISIBLE : View.GONE);
 
-        nameTextView.setText(nameBuilder);
+        nameTextView.setText(word.getName());
     }
 
     @Override

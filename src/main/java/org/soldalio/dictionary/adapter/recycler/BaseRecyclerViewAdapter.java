@@ -62,7 +62,6 @@ public abstract class BaseRecyclerViewAdapter<T extends BaseRecyclerViewAdapter.
 
         public BaseViewHolder(View itemView) {
             super(itemView);
-            itemView.getContext();
             // Binding has to come before prepareBackground, which reads the bound view.
             ButterKnife.bind(this, itemView);
             prepareBackground();

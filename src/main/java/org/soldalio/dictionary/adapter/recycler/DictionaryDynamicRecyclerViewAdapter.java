@@ -1,7 +1,6 @@
 package org.soldalio.dictionary.adapter.recycler;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 
 import org.soldalio.dictionary.adapter.holder.BackgroundHolder;
@@ -22,7 +21,6 @@ public abstract class DictionaryDynamicRecyclerViewAdapter<M, T extends BaseRecy
         super(listener);
         this.modelsCount = modelsCount;
         models = new ArrayList<>();
-        new HashSet<>();
     }
 
     public void clearModels() {

@@ -2,6 +2,7 @@ package org.soldalio.dictionary.fragment.dictionary;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.Html;
@@ -100,14 +101,13 @@ public class WordDictionaryFragment extends BaseFragment {
         // The plain argument name shows at once. onWordLoad replaces it with the loaded name in
         // white.
         toolbar.setTitle(wordName);
-        WordDictionaryFragment fragment = this;
         // A missing "wordId" falls back to 0 and is passed along with the name. The result arrives
         // through RxUtil's schedulers, and addDisposable tracks the subscription.
         addDisposable(WordDataService.getWordByIdObservable(
                 getArguments().getLong("wordId", 0),
                 wordName)
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(fragment::onWordLoad));
+                .subscribe(this::onWordLoad));
     }
 
     @Override
@@ -131,8 +131,7 @@ public class WordDictionaryFragment extends BaseFragment {
         // The description is stored as HTML and rendered to spans. Link clicks in it are passed to
         // onLinkClick.
         descriptionTextView.setText(new SpannableString(Html.fromHtml(word.getDescription())));
-        WordDictionaryFragment fragment = this;
-        descriptionTextView.setSimpleListener(fragment::onLinkClick);
+        descriptionTextView.setSimpleListener(this::onLinkClick);
         // Applies the saved zoom size. setZoomSize also restores the text color.
         setZoomSize(settings.getWordZoomSize());
         updateFavoriteIcon();
@@ -203,7 +202,7 @@ public class WordDictionaryFragment extends BaseFragment {
         }
         try {
             String word = descriptionTextView.getText().toString();
-            ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(getContext().CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboard == null) {
                 return;
             }

@@ -83,7 +83,7 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
 		if (checkDb != null) {
 			checkDb.close();
 		}
-		return checkDb != null ? true : false;
+		return checkDb != null;
 	}
 
 	private void restoreCurrentDBVersion(){

@@ -13,7 +13,6 @@ import org.soldalio.dictionary.adapter.recycler.BaseRecyclerViewAdapter;
 import org.soldalio.dictionary.adapter.recycler.LetterRecyclerViewAdapter;
 import org.soldalio.dictionary.dao.model.Letter;
 import org.soldalio.dictionary.service.db.dictionary.cache.LetterCache;
-import org.soldalio.dictionary.util.ScreenUtil;
 
 import signification.prenom.francais.R;
 
@@ -64,8 +63,6 @@ public class LettersViewHolder {
     }
 
     private int getColumnCount() {
-        if (ScreenUtil.getInstance().isTablet()) {
-        }
         // The grid uses 5 columns.
         return 5;
     }

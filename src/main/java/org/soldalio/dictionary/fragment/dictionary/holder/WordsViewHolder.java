@@ -53,7 +53,6 @@ public class WordsViewHolder {
     private void initWordsList() {
         wordRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         hideNoEntries();
-        WordsViewHolder holder = this;
         // Both callbacks ignore positions for which the adapter returns no model.
         adapter = new WordRecyclerViewAdapter(position -> {
 
@@ -63,7 +62,7 @@ public class WordsViewHolder {
             }
             onWordClick(model);
 
-        }, (letterId, wordId, position) -> holder.updateFavorite(letterId, wordId, position));
+        }, (letterId, wordId, position) -> updateFavorite(letterId, wordId, position));
 
         wordRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -115,15 +114,13 @@ public class WordsViewHolder {
         clearDisposables();
         adapter.clearModels();
 
-        WordsViewHolder holder = this;
-
         addDisposable(WordDataService.getAllWordModels(letterId, text)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        model -> holder.onModelsPart(model),
+                        this::onModelsPart,
                         e -> showNoEntries(),
-                        () -> holder.onFinishLoading()
+                        this::onFinishLoading
                 ));
     }
 

@@ -41,7 +41,7 @@ public class WordDBService extends BaseDBService<Word> {
         // per-letter tables are named after the code of the lowercased first character
         word = word.toLowerCase();
         char firstLetter = word.charAt(0);
-        int code = (int) firstLetter;
+        int code = firstLetter;
         return WORD_PREFIX + code;
     }
 
