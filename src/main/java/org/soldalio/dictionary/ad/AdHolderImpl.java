@@ -59,8 +59,8 @@ public class AdHolderImpl implements AdHolder {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 if (adListener != null) {
                     adListener.onAdFailedToLoad();
                 }
@@ -78,9 +78,9 @@ public class AdHolderImpl implements AdHolder {
     public void rebuildRequest() {
         Bundle extras = new Bundle();
         extras.putString("npa", Settings.instance().getNonPersonalizedAdsStr());
-        final AdRequest.Builder addBuilder = new AdRequest.Builder();
-        addBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-        adRequest = addBuilder.build();
+        final AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        adRequest = requestBuilder.build();
     }
 
     @Override

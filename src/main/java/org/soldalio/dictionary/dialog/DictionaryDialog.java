@@ -42,8 +42,8 @@ public class DictionaryDialog {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
 
-        TextView t = layout.findViewById(R.id.titleTextView);
-        t.setText(title);
+        TextView titleTextView = layout.findViewById(R.id.titleTextView);
+        titleTextView.setText(title);
 
         layout.findViewById(R.id.okButton).setOnClickListener(v -> dialog.dismiss());
         layout.findViewById(R.id.closeView).setOnClickListener(v -> dialog.dismiss());

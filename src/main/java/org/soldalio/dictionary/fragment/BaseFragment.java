@@ -201,7 +201,7 @@ public abstract class BaseFragment extends Fragment {
 
         void closeFragment(BaseFragment fragment);
 
-        void openFragment(Class<? extends BaseFragment> aClass, boolean share, Bundle args);
+        void openFragment(Class<? extends BaseFragment> fragmentClass, boolean addToBackStack, Bundle args);
 
         void setBackPressedListener(BackPressedListener listener);
 

@@ -210,7 +210,7 @@ public class WordFavorites {
         save();
     }
 
-    private void intiCache() {
+    private void initCache() {
         if (cache != null) {
             cache.clear();
         } else {
@@ -228,7 +228,7 @@ public class WordFavorites {
         return Observable.create(emitter -> {
 
             // Each subscription rebuilds the cache that search() reads.
-            intiCache();
+            initCache();
 
             checkInitFavoritesMap();
 

@@ -9,22 +9,22 @@ public class UrlUtil {
      * "&chapter_num=", "&positions=" and "&rword=".
      */
     public static Link getBibleUrlModel(String url) {
-        Link mModel = null;
+        Link link = null;
         try {
-            mModel = new Link();
-            mModel.setChapter(url.substring(43, url.indexOf("&chapter_num=")));
-            mModel.setChapterNum(Integer.parseInt(url.substring(13 + url.indexOf("&chapter_num="), url.indexOf("&positions="))));
+            link = new Link();
+            link.setChapter(url.substring(43, url.indexOf("&chapter_num=")));
+            link.setChapterNum(Integer.parseInt(url.substring(13 + url.indexOf("&chapter_num="), url.indexOf("&positions="))));
             String[] position = url.substring(11 + url.indexOf("&positions="), url.indexOf("&rword=")).split(",");
             int[] nPosition = new int[position.length];
             for (int i = 0; i < position.length; i++) {
                 nPosition[i] = Integer.parseInt(position[i]);
             }
-            mModel.setPositions(nPosition);
-            mModel.setRWord(url.substring(7 + url.indexOf("&rword=")));
+            link.setPositions(nPosition);
+            link.setRWord(url.substring(7 + url.indexOf("&rword=")));
         } catch (Exception ignored) {
             // A link that can't be parsed gives no model.
-            mModel = null;
+            link = null;
         }
-        return mModel;
+        return link;
     }
 }

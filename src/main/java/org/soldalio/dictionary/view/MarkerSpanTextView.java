@@ -14,7 +14,7 @@ import org.soldalio.dictionary.util.UrlUtil;
  * Text view that reports taps on URL spans as parsed Link models.
  */
 public class MarkerSpanTextView extends AppCompatTextView {
-    private SpannableString builder;
+    private SpannableString spannableText;
 
     private OnMarkerSimpleListener simpleListener;
 
@@ -41,9 +41,9 @@ public class MarkerSpanTextView extends AppCompatTextView {
         if (start != end) {
             return;
         }
-        Link url = getWordLinkChanged(start);
-        if (null != url) {
-            simpleListener.onUrlClick(url);
+        Link link = getWordLinkChanged(start);
+        if (null != link) {
+            simpleListener.onUrlClick(link);
             return;
         }
     }
@@ -54,12 +54,12 @@ public class MarkerSpanTextView extends AppCompatTextView {
 
     protected Link getWordLinkChanged(int index) {
         // With no listener or no text set through the SpannableString overload, no lookup happens.
-        if (null == simpleListener || null == builder || index < 0) {
+        if (null == simpleListener || null == spannableText || index < 0) {
             return null;
         }
 
         // Finds spans covering the tapped position; when several overlap, only the first is used.
-        URLSpan[] urls = builder.getSpans(index, index, URLSpan.class);
+        URLSpan[] urls = spannableText.getSpans(index, index, URLSpan.class);
         if (urls.length < 1) {
             return null;
         }
@@ -70,7 +70,7 @@ public class MarkerSpanTextView extends AppCompatTextView {
      * Only text set through this overload is kept for the span lookup.
      */
     public void setText(SpannableString text) {
-        this.builder = text;
+        this.spannableText = text;
         super.setText(text);
     }
 }

@@ -68,8 +68,8 @@ public abstract class DictionaryDynamicRecyclerViewAdapter<M, T extends BaseRecy
 
     protected int getBackgroundResId(int position) {
         // Odd positions (1, 3, ...) get word_selector2 and even ones get word_selector.
-        boolean isNewDayFlag = ((position + 1) % 2 == 0);
-        return isNewDayFlag ? R.drawable.word_selector2 : R.drawable.word_selector;
+        boolean isOddPosition = ((position + 1) % 2 == 0);
+        return isOddPosition ? R.drawable.word_selector2 : R.drawable.word_selector;
     }
 
     protected void updateBackground(BackgroundHolder holder, int position) {

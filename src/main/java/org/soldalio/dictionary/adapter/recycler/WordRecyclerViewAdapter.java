@@ -48,8 +48,8 @@ public class WordRecyclerViewAdapter extends DictionaryDynamicRecyclerViewAdapte
     public void onBindViewHolder(WordViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         // Odd positions get word_selector2, matching getBackgroundResId in the base class.
-        boolean isNewDayFlag = ((position + 1) % 2 == 0);
-        holder.updateBackground(isNewDayFlag ? R.drawable.word_selector2 : R.drawable.word_selector);
+        boolean isOddPosition = ((position + 1) % 2 == 0);
+        holder.updateBackground(isOddPosition ? R.drawable.word_selector2 : R.drawable.word_selector);
     }
 
     private int getLayoutResId() {

@@ -201,12 +201,12 @@ public class WordDictionaryFragment extends BaseFragment {
             return;
         }
         try {
-            String word = descriptionTextView.getText().toString();
+            String text = descriptionTextView.getText().toString();
             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboard == null) {
                 return;
             }
-            ClipData clip = ClipData.newPlainText("text", word);
+            ClipData clip = ClipData.newPlainText("text", text);
             clipboard.setPrimaryClip(clip);
 
             Toast.makeText(getContext(), getString(R.string.dictionary_copy_success), Toast.LENGTH_LONG).show();
@@ -222,10 +222,10 @@ public class WordDictionaryFragment extends BaseFragment {
         if (getActivity() == null) {
             return;
         }
-        String word = descriptionTextView.getText().toString();
+        String text = descriptionTextView.getText().toString();
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra(Intent.EXTRA_TEXT, word);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, text);
         startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.dictionary_share_text)));
     }
 

@@ -21,7 +21,7 @@ import org.soldalio.dictionary.dao.db.DaoMaster;
 public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
 
 	private final Context context;
-	private String dbPatch;
+	private String dbPath;
 	private SQLiteDatabase database;
 	private int currentDBVer;
 
@@ -34,7 +34,7 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
 		 super(context, getDbName());
 		 this.context = context;
 		 // The asset copy is written to this path in the app's databases directory.
-		 dbPatch = context.getDatabasePath(getDbName()).getPath();
+		 dbPath = context.getDatabasePath(getDbName()).getPath();
 		 restoreCurrentDBVersion();
 		 try{
 		 	openDataBase();
@@ -45,7 +45,7 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
 	}
 
 	public String getDatabasePath(){
-		return dbPatch;
+		return dbPath;
 	}
 
 	public SQLiteDatabase getDb(){

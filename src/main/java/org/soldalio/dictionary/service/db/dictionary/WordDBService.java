@@ -96,7 +96,7 @@ public class WordDBService extends BaseDBService<Word> {
 
     public Cursor getWordModels(long letterId, Set<Long> words) {
         Letter letter = LetterCache.getInstance().getLetterById(letterId);
-        String s = makePlaceholders(words.size());
+        String placeholders = makePlaceholders(words.size());
         String letterName = letter.getName().toLowerCase();
         // The letter name comes first, then the ids as strings in set order, one per placeholder.
         String[] params = new String[1 + words.size()];
@@ -110,7 +110,7 @@ public class WordDBService extends BaseDBService<Word> {
                         + WordDao.Properties.Id.columnName + ", " + WordDao.Properties.Name.name
                         + " FROM " + getWordTableName(letterName)
                         + " WHERE " + WordDao.Properties.First_letter.name + " = ? AND "
-                        + WordDao.Properties.Id.columnName + " IN (" + s + ")"
+                        + WordDao.Properties.Id.columnName + " IN (" + placeholders + ")"
                 , params);
     }
 
