@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10: the banner ad and the consent answer on MainActivity.
+ * The banner ad and the consent answer on MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {

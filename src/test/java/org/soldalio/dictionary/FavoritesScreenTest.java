@@ -28,7 +28,7 @@ import static org.soldalio.dictionary.AppDriver.waitForNames;
 import static org.soldalio.dictionary.AppDriver.waitUntil;
 
 /**
- * J7: the favourites screen opened from the main screen's toolbar.
+ * The favourites screen opened from the main screen's toolbar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesScreenTest {

@@ -47,8 +47,7 @@ import static org.soldalio.dictionary.AppDriver.waitForNames;
 import static org.soldalio.dictionary.AppDriver.waitUntil;
 
 /**
- * J1 start, J2 letters grid, J3 browsing a letter, J4 search and J9 back and exit, on the main
- * screen.
+ * The start, the letters grid, browsing a letter, search, and back and exit, on the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

@@ -19,7 +19,7 @@ import static org.soldalio.dictionary.AppDriver.shown;
 import static org.soldalio.dictionary.AppDriver.tap;
 
 /**
- * J12: settings saved on pause and restored on the next start, and the every-fifth-visit rule they
+ * Settings saved on pause and restored on the next start, and the every-fifth-visit rule they
  * feed.
  */
 @RunWith(RobolectricTestRunner.class)

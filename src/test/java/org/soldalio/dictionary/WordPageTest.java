@@ -49,8 +49,7 @@ import static org.soldalio.dictionary.AppDriver.type;
 import static org.soldalio.dictionary.AppDriver.waitUntil;
 
 /**
- * J5 the name page, J6 favourites from a row and from the page, J8 linked texts and J11 the
- * full-screen ad.
+ * The name page, favourites from a row and from the page, linked texts and the full-screen ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordPageTest {
