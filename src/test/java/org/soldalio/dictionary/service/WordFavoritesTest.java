@@ -29,17 +29,17 @@ import static org.junit.Assert.assertTrue;
 public class WordFavoritesTest {
 
     private WordFavorites favorites;
-    private long a;
-    private long m;
-    private long z;
+    private long letterA;
+    private long letterM;
+    private long letterZ;
 
     @Before
     public void setUp() {
         AppDriver.waitForBackgroundWork();
         favorites = WordFavorites.instance();
-        a = LetterCache.getInstance().getModelIdByLetter("A");
-        m = LetterCache.getInstance().getModelIdByLetter("M");
-        z = LetterCache.getInstance().getModelIdByLetter("Z");
+        letterA = LetterCache.getInstance().getModelIdByLetter("A");
+        letterM = LetterCache.getInstance().getModelIdByLetter("M");
+        letterZ = LetterCache.getInstance().getModelIdByLetter("Z");
     }
 
     private static SharedPreferences preferences() {
@@ -61,15 +61,15 @@ public class WordFavoritesTest {
 
     @Test
     public void selectingTogglesAndTheChoiceIsKeptAcrossARestore() {
-        favorites.selectWord(m, 144);
-        assertTrue(favorites.isInFavorites(m, 144));
-        assertFalse(favorites.isInFavorites(a, 144));
+        favorites.selectWord(letterM, 144);
+        assertTrue(favorites.isInFavorites(letterM, 144));
+        assertFalse(favorites.isInFavorites(letterA, 144));
         favorites.restore();
-        assertTrue(favorites.isInFavorites(m, 144));
+        assertTrue(favorites.isInFavorites(letterM, 144));
 
-        favorites.selectWord(m, 144);
+        favorites.selectWord(letterM, 144);
         favorites.restore();
-        assertFalse(favorites.isInFavorites(m, 144));
+        assertFalse(favorites.isInFavorites(letterM, 144));
     }
 
     @Test
@@ -79,19 +79,19 @@ public class WordFavoritesTest {
 
         favorites.restore();
 
-        assertTrue(favorites.isInFavorites(m, 144));
-        assertTrue(favorites.isInFavorites(a, 6));
-        assertFalse(favorites.isInFavorites(z, 188));
+        assertTrue(favorites.isInFavorites(letterM, 144));
+        assertTrue(favorites.isInFavorites(letterA, 6));
+        assertFalse(favorites.isInFavorites(letterZ, 188));
         assertEquals(Arrays.asList("Adèle", "Marie"), listed());
         assertTrue(preferences().getString("favorites", "").startsWith("{"));
     }
 
     @Test
     public void listingGoesByLetterOrderThenIdLeavesOutUnknownLettersAndFiltersByPrefix() {
-        favorites.selectWord(z, 188);
-        favorites.selectWord(a, 6);
-        favorites.selectWord(m, 144);
-        favorites.selectWord(a, 1);
+        favorites.selectWord(letterZ, 188);
+        favorites.selectWord(letterA, 6);
+        favorites.selectWord(letterM, 144);
+        favorites.selectWord(letterA, 1);
         favorites.selectWord(9999, 1);
 
         assertEquals(Arrays.asList("Abel", "Adèle", "Marie", "Zoé"), listed());
