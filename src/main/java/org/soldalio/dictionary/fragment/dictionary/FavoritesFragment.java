@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -144,7 +145,15 @@ public class FavoritesFragment extends BaseFragment {
      */
 
     private void loadAllModels() {
-        modelsDisposable = WordFavorites.instance().getFavoritesModels()
+        loadModels(WordFavorites.instance().getFavoritesModels());
+    }
+
+    /**
+     * Streams the parts into the list. The subscription is kept so that the next search can
+     * dispose it.
+     */
+    private void loadModels(Observable<WordSearchModel> models) {
+        modelsDisposable = models
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onModelsPart, throwable -> showNoEntries(), () -> onLoadAllCompleted());
@@ -185,11 +194,7 @@ public class FavoritesFragment extends BaseFragment {
             return;
         }
 
-        modelsDisposable = WordFavorites.instance().searchModels(text)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onModelsPart, throwable -> showNoEntries(), () -> onLoadAllCompleted());
-        addDisposable(modelsDisposable);
+        loadModels(WordFavorites.instance().searchModels(text));
     }
 
     private void onLoadAllCompleted() {
