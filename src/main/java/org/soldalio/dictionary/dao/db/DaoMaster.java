@@ -36,18 +36,12 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     /**
-     * Opens the database at SCHEMA_VERSION; the tables themselves come with the database file.
+     * The helper DataBaseOpenHelper extends. It opens the database at SCHEMA_VERSION and leaves
+     * upgrades to its subclass; the tables themselves come with the database file.
      */
-    public static abstract class OpenHelper extends DatabaseOpenHelper {
-        public OpenHelper(Context context, String name) {
-            super(context, name, SCHEMA_VERSION);
-        }
-    }
-
-    /** The helper DataBaseOpenHelper extends; it leaves upgrades to its subclass. */
-    public static class DevOpenHelper extends OpenHelper {
+    public static class DevOpenHelper extends DatabaseOpenHelper {
         public DevOpenHelper(Context context, String name) {
-            super(context, name);
+            super(context, name, SCHEMA_VERSION);
         }
     }
 

@@ -28,10 +28,6 @@ public class LetterDao extends AbstractDao<Letter, Long> {
         public final static Property _order = new Property(3, Integer.class, "_order", false, "_order");
     }
 
-    public LetterDao(DaoConfig config) {
-        super(config);
-    }
-
     public LetterDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

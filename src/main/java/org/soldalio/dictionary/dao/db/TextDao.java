@@ -29,10 +29,6 @@ public class TextDao extends AbstractDao<Text, Long> {
         public final static Property Text = new Property(4, String.class, "text", false, "text");
     }
 
-    public TextDao(DaoConfig config) {
-        super(config);
-    }
-
     public TextDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

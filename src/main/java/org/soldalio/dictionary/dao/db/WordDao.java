@@ -30,10 +30,6 @@ public class WordDao extends AbstractDao<Word, Long> {
         public final static Property Description = new Property(4, String.class, "description", false, "description");
     }
 
-    public WordDao(DaoConfig config) {
-        super(config);
-    }
-
     public WordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
