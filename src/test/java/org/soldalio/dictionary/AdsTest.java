@@ -1,7 +1,5 @@
 package org.soldalio.dictionary;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -44,10 +42,6 @@ public class AdsTest {
         online = connectivity.getActiveNetworkInfo();
     }
 
-    private static SharedPreferences settingsPreferences() {
-        return AppDriver.context().getSharedPreferences("by.soldalio.dictionary.model.Settings$Param_preference", Context.MODE_PRIVATE);
-    }
-
     @Test
     public void bannerIsShownOnceLoadedHiddenAfterAFailureAndRetriedAMinuteLater() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
@@ -73,18 +67,18 @@ public class AdsTest {
 
     @Test
     public void consentAnswerTurnsOnNonPersonalizedAds() {
-        settingsPreferences().edit().putInt("nonPersonalizedAds", 0).commit();
+        AppDriver.settingsPreferences().edit().putInt("nonPersonalizedAds", 0).commit();
 
         Robolectric.buildActivity(MainActivity.class).setup();
         AppDriver.idle();
 
         assertEquals(1, Settings.instance().getNonPersonalizedAds());
-        assertEquals(1, settingsPreferences().getInt("nonPersonalizedAds", 0));
+        assertEquals(1, AppDriver.settingsPreferences().getInt("nonPersonalizedAds", 0));
     }
 
     @Test
     public void offlineTheBannerStaysHiddenAndConsentIsNotAsked() {
-        settingsPreferences().edit().putInt("nonPersonalizedAds", 0).commit();
+        AppDriver.settingsPreferences().edit().putInt("nonPersonalizedAds", 0).commit();
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
 

@@ -3,6 +3,7 @@ package org.soldalio.dictionary;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -98,11 +99,23 @@ public final class AppDriver {
         return false;
     }
 
-    /** Starts the launcher activity of the manifest, as the home screen does. */
+    /** Starts the launcher activity of the manifest, as the home screen does, past its splash delay. */
     public static LaunchActivity launch() {
         Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         waitForBackgroundWork();
-        return Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return launch;
+    }
+
+    /** The stored settings. */
+    public static SharedPreferences settingsPreferences() {
+        return context().getSharedPreferences("by.soldalio.dictionary.model.Settings$Param_preference", Context.MODE_PRIVATE);
+    }
+
+    /** The stored favourites. */
+    public static SharedPreferences favoritesPreferences() {
+        return context().getSharedPreferences("by.soldalio.dictionary.model.FavoritesData$Param_preference", Context.MODE_PRIVATE);
     }
 
     /**
@@ -112,7 +125,6 @@ public final class AppDriver {
     public static ActivityController<MainActivity> start() {
         Settings.instance().setShowSplash(true);
         LaunchActivity launch = launch();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent next = shadowOf(launch).getNextStartedActivity();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         shadowIdle();

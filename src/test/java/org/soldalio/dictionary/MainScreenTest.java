@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -79,7 +77,6 @@ public class MainScreenTest {
         try {
             assertFalse(version.contains("dbCurrentVer"));
             LaunchActivity launch = AppDriver.launch();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
             TextView message = launch.findViewById(R.id.errorMessageTextView);
             assertEquals(View.VISIBLE, message.getVisibility());

@@ -1,6 +1,5 @@
 package org.soldalio.dictionary;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -34,8 +33,7 @@ public class SettingsTest {
         float large = ((TextView) shown(main.getWindow().getDecorView(), R.id.descriptionTextView)).getTextSize();
 
         controller.pause();
-        SharedPreferences saved = AppDriver.context()
-                .getSharedPreferences("by.soldalio.dictionary.model.Settings$Param_preference", Context.MODE_PRIVATE);
+        SharedPreferences saved = AppDriver.settingsPreferences();
         assertEquals("LARGE", saved.getString("text_size", ""));
         assertEquals(1, saved.getInt("wordVisits", 0));
         assertEquals(1, saved.getInt("nonPersonalizedAds", 0));

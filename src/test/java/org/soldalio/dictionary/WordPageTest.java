@@ -147,8 +147,7 @@ public class WordPageTest {
     }
 
     private static String favoritesPreference() {
-        return AppDriver.context().getSharedPreferences("by.soldalio.dictionary.model.FavoritesData$Param_preference", 0)
-                .getString("favorites", "");
+        return AppDriver.favoritesPreferences().getString("favorites", "");
     }
 
     @Test

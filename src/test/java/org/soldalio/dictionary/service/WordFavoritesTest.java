@@ -1,7 +1,5 @@
 package org.soldalio.dictionary.service;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,10 +40,6 @@ public class WordFavoritesTest {
         letterZ = LetterCache.getInstance().getModelIdByLetter("Z");
     }
 
-    private static SharedPreferences preferences() {
-        return AppDriver.context().getSharedPreferences("by.soldalio.dictionary.model.FavoritesData$Param_preference", Context.MODE_PRIVATE);
-    }
-
     private List<String> listed() {
         List<String> names = new ArrayList<>();
         List<WordSearchModel> parts = favorites.getFavoritesModels().toList().blockingGet();
@@ -74,7 +68,7 @@ public class WordFavoritesTest {
 
     @Test
     public void theOlderArrayFormatIsConvertedAndRewritten() {
-        preferences().edit().putString("favorites",
+        AppDriver.favoritesPreferences().edit().putString("favorites",
                 "[{\"M\":\"144\"},{\"a\":\"6\",\"?\":\"1\"},{\"Z\":188}]").commit();
 
         favorites.restore();
@@ -83,7 +77,7 @@ public class WordFavoritesTest {
         assertTrue(favorites.isInFavorites(letterA, 6));
         assertFalse(favorites.isInFavorites(letterZ, 188));
         assertEquals(Arrays.asList("Adèle", "Marie"), listed());
-        assertTrue(preferences().getString("favorites", "").startsWith("{"));
+        assertTrue(AppDriver.favoritesPreferences().getString("favorites", "").startsWith("{"));
     }
 
     @Test
